@@ -1,0 +1,6 @@
+package enumerations;
+
+/**
+ * this enum is used for personal data
+ */
+public enum Versicherung { privat, gesetzlich, gesetzlichMitPrivaterZusatz }
