@@ -2,15 +2,27 @@ package belvetor.kardiologiefulda;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
+import android.provider.ContactsContract.Data;
+import android.provider.ContactsContract.RawContacts;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import belvetor.kardiologiefulda.activities.MenuActivity;
+import contacts.ContactsProvider;
 
 /** Starts the app as its users do and drives it through its drawer and lists. */
 public abstract class AppTestBase {
@@ -55,5 +67,29 @@ public abstract class AppTestBase {
     protected void click(int id) {
         view(id).performClick();
         idle();
+    }
+
+    /** Registers the contacts stand-in with two contacts and returns the second one's URI. */
+    protected static Uri addContact() {
+        Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        insertData(resolver, resolver.insert(RawContacts.CONTENT_URI, new ContentValues()),
+                StructuredName.CONTENT_ITEM_TYPE, StructuredName.GIVEN_NAME, "Otto", StructuredName.FAMILY_NAME, "Anders");
+        Uri raw = resolver.insert(RawContacts.CONTENT_URI, new ContentValues());
+        insertData(resolver, raw, StructuredName.CONTENT_ITEM_TYPE,
+                StructuredName.GIVEN_NAME, "Erika", StructuredName.FAMILY_NAME, "Muster");
+        insertData(resolver, raw, Phone.CONTENT_ITEM_TYPE, Phone.NUMBER, "0123 111");
+        insertData(resolver, raw, Email.CONTENT_ITEM_TYPE, Email.DATA, "erika@mail.example");
+        insertData(resolver, raw, StructuredPostal.CONTENT_ITEM_TYPE, StructuredPostal.STREET, "Weg 2",
+                StructuredPostal.POSTCODE, "54321", StructuredPostal.CITY, "Beispielstadt");
+        return Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, raw.getLastPathSegment());
+    }
+
+    private static void insertData(ContentResolver resolver, Uri rawContact, String mimetype, String... columnsAndValues) {
+        ContentValues values = new ContentValues();
+        values.put(Data.RAW_CONTACT_ID, Long.parseLong(rawContact.getLastPathSegment()));
+        values.put(Data.MIMETYPE, mimetype);
+        for (int i = 0; i < columnsAndValues.length; i += 2) values.put(columnsAndValues[i], columnsAndValues[i + 1]);
+        resolver.insert(Data.CONTENT_URI, values);
     }
 }

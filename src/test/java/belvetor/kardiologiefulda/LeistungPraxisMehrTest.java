@@ -180,7 +180,7 @@ public class LeistungPraxisMehrTest extends AppTestBase {
 
     @Test
     public void einstellungenFillsAndSavesAContactFromTheAddressBook() {
-        Uri contact = ServiceTest.addContact();
+        Uri contact = addContact();
         settings().edit().putBoolean("kontaktMerken", true).commit();
         drawer(4);
         clickRow(0);

@@ -11,20 +11,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.ClipboardManager;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Email;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.provider.ContactsContract.CommonDataKinds.StructuredName;
-import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
-import android.provider.ContactsContract.Data;
-import android.provider.ContactsContract.RawContacts;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -34,7 +26,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -48,7 +39,6 @@ import belvetor.kardiologiefulda.fragments.ServiceKontaktFragment;
 import belvetor.kardiologiefulda.fragments.ServiceRezeptAnforderungFragment;
 import belvetor.kardiologiefulda.fragments.ServiceTerminAnfrageFragment;
 import belvetor.kardiologiefulda.fragments.ServiceUeberweisungswuenscheFragment;
-import contacts.ContactsProvider;
 
 /** Jobs 4 to 16: the Service section, reached through the drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -350,30 +340,6 @@ public class ServiceTest extends AppTestBase {
             assertEquals("Muster", settings().getString("name", null));
             assertEquals("0123 111", settings().getString("phonenumber", null));
         }
-    }
-
-    /** Registers the contacts stand-in with two contacts and returns the second one's URI. */
-    static Uri addContact() {
-        Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
-        ContentResolver resolver = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver();
-        insertData(resolver, resolver.insert(RawContacts.CONTENT_URI, new ContentValues()),
-                StructuredName.CONTENT_ITEM_TYPE, StructuredName.GIVEN_NAME, "Otto", StructuredName.FAMILY_NAME, "Anders");
-        Uri raw = resolver.insert(RawContacts.CONTENT_URI, new ContentValues());
-        insertData(resolver, raw, StructuredName.CONTENT_ITEM_TYPE,
-                StructuredName.GIVEN_NAME, "Erika", StructuredName.FAMILY_NAME, "Muster");
-        insertData(resolver, raw, Phone.CONTENT_ITEM_TYPE, Phone.NUMBER, "0123 111");
-        insertData(resolver, raw, Email.CONTENT_ITEM_TYPE, Email.DATA, "erika@mail.example");
-        insertData(resolver, raw, StructuredPostal.CONTENT_ITEM_TYPE, StructuredPostal.STREET, "Weg 2",
-                StructuredPostal.POSTCODE, "54321", StructuredPostal.CITY, "Beispielstadt");
-        return Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, raw.getLastPathSegment());
-    }
-
-    private static void insertData(ContentResolver resolver, Uri rawContact, String mimetype, String... columnsAndValues) {
-        ContentValues values = new ContentValues();
-        values.put(Data.RAW_CONTACT_ID, Long.parseLong(rawContact.getLastPathSegment()));
-        values.put(Data.MIMETYPE, mimetype);
-        for (int i = 0; i < columnsAndValues.length; i += 2) values.put(columnsAndValues[i], columnsAndValues[i + 1]);
-        resolver.insert(Data.CONTENT_URI, values);
     }
 
     @Test
