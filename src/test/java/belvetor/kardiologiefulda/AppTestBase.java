@@ -1,9 +1,12 @@
 package belvetor.kardiologiefulda;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -20,6 +23,7 @@ import android.widget.ListView;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import belvetor.kardiologiefulda.activities.MenuActivity;
 import contacts.ContactsProvider;
@@ -66,6 +70,16 @@ public abstract class AppTestBase {
 
     protected void click(int id) {
         view(id).performClick();
+        idle();
+    }
+
+    /** Taps the address book button {@code id} and answers the contacts pick with {@code contact}. */
+    protected void pickContact(int id, Uri contact) {
+        click(id);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(ContactsContract.Contacts.CONTENT_URI, pick.intent.getData());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(contact));
         idle();
     }
 

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
@@ -22,7 +19,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import belvetor.kardiologiefulda.adapters.KontaktdatenAdapter;
@@ -184,11 +180,7 @@ public class LeistungPraxisMehrTest extends AppTestBase {
         settings().edit().putBoolean("kontaktMerken", true).commit();
         drawer(4);
         clickRow(0);
-        click(R.id.Btn_Einstellungen_Kontakt_Aus_Adressbuch);
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(contact));
-        idle();
+        pickContact(R.id.Btn_Einstellungen_Kontakt_Aus_Adressbuch, contact);
         assertEquals("Muster", text(R.id.ET_Einstellungen_Name));
         assertEquals("Erika", text(R.id.ET_Einstellungen_Vorname));
         assertEquals("Weg 2", text(R.id.ET_Einstellungen_Strasse));

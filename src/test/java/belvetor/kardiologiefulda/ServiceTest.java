@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
@@ -16,7 +15,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.provider.ContactsContract;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -326,12 +324,7 @@ public class ServiceTest extends AppTestBase {
         for (Form form : FORMS) {
             settings().edit().clear().commit();
             open(form);
-            click(form.book);
-            ShadowActivity.IntentForResult pick = shadow().getNextStartedActivityForResult();
-            assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-            assertEquals(ContactsContract.Contacts.CONTENT_URI, pick.intent.getData());
-            shadow().receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(contact));
-            idle();
+            pickContact(form.book, contact);
             String[] expected = { "Muster", "Erika", "", "Weg 2", "54321", "Beispielstadt", "0123 111",
                     "erika@mail.example" };
             for (int i = 0; i < expected.length; i++) {
