@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import belvetor.kardiologiefulda.adapters.KontaktdatenAdapter;
+import belvetor.kardiologiefulda.app.PasswortHash;
 import belvetor.kardiologiefulda.adapters.LeistungAdapter;
 import belvetor.kardiologiefulda.adapters.SectionedListAdapter;
 import belvetor.kardiologiefulda.fragments.LeistungDetailFragment;
@@ -155,7 +156,10 @@ public class LeistungPraxisMehrTest extends AppTestBase {
         assertEquals("Kontaktdaten gespeichert", ShadowToast.getTextOfLatestToast());
         for (int i = 0; i < KEYS.length; i++) assertEquals("Wert" + i, settings().getString(KEYS[i], null));
         assertTrue(settings().getBoolean("passwortschutz", false));
-        assertEquals("geheim", settings().getString("userpasswort", null));
+        String gespeichert = settings().getString("userpasswort", null);
+        assertFalse(gespeichert, gespeichert.contains("geheim"));
+        assertTrue(PasswortHash.stimmt(gespeichert, "geheim"));
+        assertFalse(PasswortHash.stimmt(gespeichert, "Geheim"));
 
         ((EditText) view(R.id.ET_Einstellungen_Passwort_festlegen)).setText("");
         ((EditText) view(R.id.ET_Einstellungen_Passwort_bestätigen)).setText("");

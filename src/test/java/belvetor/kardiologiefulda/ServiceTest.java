@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import belvetor.kardiologiefulda.adapters.SectionedListAdapter;
 import belvetor.kardiologiefulda.app.CustomWebViewClient;
+import belvetor.kardiologiefulda.app.PasswortHash;
 import belvetor.kardiologiefulda.fragments.ServiceKontaktFragment;
 import belvetor.kardiologiefulda.fragments.ServiceRezeptAnforderungFragment;
 import belvetor.kardiologiefulda.fragments.ServiceTerminAnfrageFragment;
@@ -296,7 +297,7 @@ public class ServiceTest extends AppTestBase {
             assertEquals("12345", text(form.fields[4]));
 
             ((EditText) view(form.fields[0])).setText("");
-            settings().edit().putBoolean("passwortschutz", true).putString("userpasswort", "geheim").commit();
+            settings().edit().putBoolean("passwortschutz", true).putString("userpasswort", PasswortHash.hash("geheim")).commit();
             assertEquals("", answerPasswordDialog(form, ""));
             assertEquals("", answerPasswordDialog(form, "falsch"));
             assertEquals(form.wrongPasswordToast, ShadowToast.getTextOfLatestToast());

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import belvetor.kardiologiefulda.R;
+import belvetor.kardiologiefulda.app.PasswortHash;
 import belvetor.kardiologiefulda.models.Adresse;
 import belvetor.kardiologiefulda.models.Person;
 
@@ -138,11 +139,11 @@ public class MehrEinstellungenFragment extends Fragment
 					//Speichert das Passwort, falls eines eingegeben wurde
 					if( !passwortFestlegen.getText().toString().equals(""))
 					{
-						// A non-empty password is stored and the passwortschutz flag is switched
-						// on.
+						// A non-empty password is stored as a salted hash and the passwortschutz flag
+						// is switched on.
 						Log.e("MehrEinstellungenFragment", "passwort gespeichert, passwortschutz aktiviert" );
 						prefs = getActivity().getSharedPreferences("SETTINGS",0 );
-						prefs.edit().putString("userpasswort", passwortFestlegen.getText().toString()).commit();
+						prefs.edit().putString("userpasswort", PasswortHash.hash(passwortFestlegen.getText().toString())).commit();
 						
 						prefs.edit().putBoolean("passwortschutz", true).commit();
 					}

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import belvetor.kardiologiefulda.R;
+import belvetor.kardiologiefulda.app.PasswortHash;
 import belvetor.kardiologiefulda.models.Adresse;
 import belvetor.kardiologiefulda.models.Person;
 
@@ -402,14 +403,14 @@ public class ServiceRezeptAnforderungFragment extends Fragment {
                     dialog.dismiss();
                     SharedPreferences prefs  = getActivity().getSharedPreferences(
                             "SETTINGS", getActivity().MODE_PRIVATE);
-                    // The entered text is compared with the stored password as plain strings. If
-                    // nothing is stored, "keins" is used.
+                    // The entered text is checked against the stored password hash. If nothing is
+                    // stored, "keins" is used.
                     passwort = prefs.getString("userpasswort","keins");
 
                     Log.e(ServiceRezeptAnforderungFragment.class.getSimpleName(), "Passwortvergleich");
 
                     // Autofill runs only on an exact match, including case.
-                    if(passwort.toString().equals(et.getText().toString())) {
+                    if(PasswortHash.stimmt(passwort, et.getText().toString())) {
                         passwordCorrect = true;
                         autofill();
                     }else{

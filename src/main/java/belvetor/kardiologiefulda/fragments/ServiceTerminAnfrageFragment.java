@@ -28,6 +28,7 @@ import android.widget.Toast;
 import enumerations.Wochentag;
 
 import belvetor.kardiologiefulda.R;
+import belvetor.kardiologiefulda.app.PasswortHash;
 import belvetor.kardiologiefulda.models.Adresse;
 import belvetor.kardiologiefulda.models.Person;
 import belvetor.kardiologiefulda.pickers.TimePickerFragment;
@@ -520,7 +521,7 @@ public class ServiceTerminAnfrageFragment extends Fragment implements TimePicker
                                     .getString("userpasswort", "keins");
                             Log.e("ServiceRezeptAnforderungFragment", "Passwortvergleich");
 
-                            if (passwort.toString().equals(et.getText().toString())){
+                            if (PasswortHash.stimmt(passwort, et.getText().toString())){
                                 passwordCorrect = true;
                                 autofill();
                             } else {

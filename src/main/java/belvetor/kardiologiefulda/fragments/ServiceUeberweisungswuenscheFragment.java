@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import belvetor.kardiologiefulda.R;
+import belvetor.kardiologiefulda.app.PasswortHash;
 import belvetor.kardiologiefulda.models.Adresse;
 import belvetor.kardiologiefulda.models.Person;
 
@@ -456,9 +457,7 @@ public class ServiceUeberweisungswuenscheFragment extends Fragment {
 								Toast.makeText(getActivity(), string,
 										Toast.LENGTH_SHORT).show();
 
-								if (passwort
-										.toString()
-										.equals(et.getText().toString())) {
+								if (PasswortHash.stimmt(passwort, et.getText().toString())) {
 									passwordCorrect = true;
 									autofill();
 
