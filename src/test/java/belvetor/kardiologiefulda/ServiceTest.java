@@ -299,8 +299,11 @@ public class ServiceTest extends AppTestBase {
             ((EditText) view(form.fields[0])).setText("");
             settings().edit().putBoolean("passwortschutz", true).putString("userpasswort", PasswortHash.hash("geheim")).commit();
             assertEquals("", answerPasswordDialog(form, ""));
+            ShadowToast.reset();
             assertEquals("", answerPasswordDialog(form, "falsch"));
             assertEquals(form.wrongPasswordToast, ShadowToast.getTextOfLatestToast());
+            // Besides that toast only "Passwortvergleich" may show: no toast tells a password.
+            assertEquals(ShadowToast.showedToast("Passwortvergleich") ? 2 : 1, ShadowToast.shownToastCount());
             assertEquals("Muster", answerPasswordDialog(form, "geheim"));
             assertEquals("Max", text(form.fields[1]));
         }

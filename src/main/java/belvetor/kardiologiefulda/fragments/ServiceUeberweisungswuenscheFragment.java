@@ -447,10 +447,8 @@ public class ServiceUeberweisungswuenscheFragment extends Fragment {
 										"SETTINGS", 0).getString("userpasswort",
 										"keins");
 
-								String string = "eingegebenes Passwort: "
-										+ et.getText().toString()
-										+ " Gespeichertes Passwort: "
-										+ passwort.toString();
+								// The toast names no password, neither the typed nor the stored one.
+								String string = "Passwortvergleich";
 
 								Log.e("ServiceRezeptAnforderungFragment",
 										"Passwortvergleich");
