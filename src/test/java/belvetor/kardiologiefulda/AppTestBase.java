@@ -23,6 +23,7 @@ import android.widget.ListView;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import belvetor.kardiologiefulda.activities.MenuActivity;
@@ -31,11 +32,13 @@ import contacts.ContactsProvider;
 /** Starts the app as its users do and drives it through its drawer and lists. */
 public abstract class AppTestBase {
 
+    protected ActivityController<MenuActivity> controller;
     protected MenuActivity activity;
 
     @Before
     public void startApp() {
-        activity = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MenuActivity.class).setup();
+        activity = controller.get();
     }
 
     protected static void idle() {

@@ -54,6 +54,12 @@ public class MenuActivityTest extends AppTestBase {
             assertEquals(titles[i], activity.getSupportActionBar().getTitle());
             assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
         }
+
+        drawer(2);
+        controller.recreate();
+        activity = controller.get();
+        assertTrue(content() instanceof LeistungFragment);
+        assertEquals("Leistungen", activity.getSupportActionBar().getTitle());
     }
 
     @Test

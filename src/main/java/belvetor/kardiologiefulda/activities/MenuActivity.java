@@ -104,8 +104,9 @@ public class MenuActivity extends ActionBarActivity implements AdapterView.OnIte
         }
         if (mCurrentFragment == null) mCurrentFragment = new HomeFragment();
 
-        // set title to home and load the fragment
-        mTitle = menuItems[0];
+        // set title to the saved one or to home and load the fragment
+        mTitle = savedInstanceState != null ? savedInstanceState.getCharSequence("mTitle") : null;
+        if (mTitle == null) mTitle = menuItems[0];
         setTitle(mTitle);
 
         if (mCurrentFragment != null) {
@@ -131,6 +132,17 @@ public class MenuActivity extends ActionBarActivity implements AdapterView.OnIte
         super.onConfigurationChanged(newConfig);
         // Keeps the drawer indicator in step after a rotation or other configuration change.
         mDrawerToggle.onConfigurationChanged(newConfig);
+    }
+    /**
+     * Keeps the shown screen and its title under the keys that onCreate reads, so that a recreated
+     * activity (after a rotation, for example) shows them again instead of Home.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.putFragment(outState, "mCurrentFragment", fragmentManager.findFragmentById(R.id.content_frame));
+        outState.putCharSequence("mTitle", mTitle);
     }
     @Override
     protected void onResume() {
