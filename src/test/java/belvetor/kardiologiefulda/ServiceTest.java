@@ -238,7 +238,8 @@ public class ServiceTest extends AppTestBase {
         click(TERMIN.send);
         String mail = nextMail().getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(mail, mail.contains("Name: Wert0") && mail.contains("PLZ/Ort: Wert4/Wert5")
-                && mail.contains("Email: Wert7") && mail.contains("Tag: Mittwoch") && mail.contains("Uhrzeit: 09:05"));
+                && mail.contains("Email: Wert7") && mail.contains("Tag: Mittwoch") && mail.contains("Uhrzeit: 09:05")
+                && mail.endsWith("\nKrankenversicherung: \nAnmerkungen: \n"));
     }
 
     @Test

@@ -274,8 +274,9 @@ public class ServiceTerminAnfrageFragment extends Fragment implements TimePicker
                     "\nEmail: " + mail +
                     "\nTag: " + tag +
                     "\nUhrzeit: " + uhrzeit +
-                    "\nKrankenversicherung: " + name +
-                    "\nAnmerkungen: " + name +
+                    // This form has no fields for insurance and remarks, so these lines stay empty.
+                    "\nKrankenversicherung: " +
+                    "\nAnmerkungen: " +
                     "\n";
 
             return text;
