@@ -256,9 +256,9 @@ public class ServiceTest extends AppTestBase {
         open(UEBERWEISUNG);
         fill(UEBERWEISUNG);
         click(UEBERWEISUNG.send);
-        String mail = nextMail().getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(mail, mail.startsWith("- Ihre Anfrage -\nName: Wert1 Wert0\n") && mail.contains("Fachrichtung: Wert8")
-                && mail.contains("Ueberweisungsgrund: Wert9") && mail.endsWith("Arzt: Wert10"));
+        assertEquals("- Ihre Anfrage -\nName: Wert1 Wert0\nGeburtsdatum: Wert2\nStraße: Wert3\nPLZ/Ort: Wert4/Wert5\n"
+                + "Telefon: Wert6\nEmail: Wert7\nFachrichtung: Wert8\nUeberweisungsgrund: Wert9\nArzt: Wert10\n"
+                + "Krankenversicherung: Wert11\nAnmerkungen: Wert12", nextMail().getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

@@ -182,7 +182,7 @@ public class ServiceUeberweisungswuenscheFragment extends Fragment {
 		String pflichtstraße = strasse.getText().toString();
 		String pflichtplz = plz.getText().toString();
 		String pflichtort = ort.getText().toString();
-		telefon.getText().toString();
+		String telefonnummer = telefon.getText().toString();
 		String pflichtemail = email.getText().toString();
 		String pflichtfach = fachrichtung.getText().toString();
 		String pflichtüberweisungsgrund = ueberweisungsgrund.getText()
@@ -210,9 +210,12 @@ public class ServiceUeberweisungswuenscheFragment extends Fragment {
 					+ pflichtname + "\n" + "Geburtsdatum: "
 					+ pflichtgeburtsdatum + "\n" + "Straße: " + pflichtstraße
 					+ "\n" + "PLZ/Ort: " + pflichtplz + "/" + pflichtort + "\n"
+					+ "Telefon: " + telefonnummer + "\n"
 					+ "Email: " + pflichtemail + "\n" + "Fachrichtung: "
 					+ pflichtfach + "\n" + "Ueberweisungsgrund: "
-					+ pflichtüberweisungsgrund + "\n" + "Arzt: " + pflichtarzt;
+					+ pflichtüberweisungsgrund + "\n" + "Arzt: " + pflichtarzt
+					+ "\n" + "Krankenversicherung: " + pflichtkrankenversicherung
+					+ "\n" + "Anmerkungen: " + pflichtanmerkungen;
 
 		}
 
