@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -121,7 +123,7 @@ public class LeistungPraxisMehrTest extends AppTestBase {
     }
 
     @Test
-    public void personJoinsTitleNamesAndOnlyNonEmptyRoleRows() {
+    public void personJoinsTitleNamesAndOnlyNonEmptyRoleRows() throws JSONException {
         Person person = new Person();
         person.setFirstName("Max");
         person.setLastName("Muster");
@@ -131,6 +133,10 @@ public class LeistungPraxisMehrTest extends AppTestBase {
         assertEquals("A\nC", person.getCombinedRows());
         person.setTitle("Dr.");
         assertEquals("Dr. Max Muster", person.getFullName());
+
+        Person ohneTitel = new Person(new JSONObject("{\"FIRSTNAME\":\"Max\",\"SECONDNAME\":\"Muster\",\"TITLE_ROW2\":\"B\"}"));
+        assertEquals("Max Muster", ohneTitel.getFullName());
+        assertEquals("\nB", ohneTitel.getCombinedRows());
     }
 
     @Test

@@ -59,10 +59,11 @@ public class Person implements Serializable {
     }
 
     /**
-     * Reads only the keys that are present; an absent key leaves its field null, not empty,
-     * because this constructor sets no defaults.
+     * Reads only the keys that are present. Title and rows start empty, as getFullName and
+     * getCombinedRows need; any other absent key leaves its field null (a null vita hides it).
      */
     public Person(JSONObject arzt) throws JSONException {
+        title = row1 = row2 = row3 = row4 = "";
         if (arzt.has("FIRSTNAME"))
             firstName = arzt.getString("FIRSTNAME");
         if (arzt.has("SECONDNAME"))
