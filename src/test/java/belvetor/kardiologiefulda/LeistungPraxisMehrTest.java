@@ -196,6 +196,10 @@ public class LeistungPraxisMehrTest extends AppTestBase {
         assertEquals("Weg 2", text(R.id.ET_Einstellungen_Strasse));
         assertEquals("erika@mail.example", settings().getString("email", null));
         assertEquals("Beispielstadt", settings().getString("city", null));
+
+        drawer(4);
+        clickRow(0);
+        assertEquals("Weg 2", text(R.id.ET_Einstellungen_Strasse));
     }
 
     @Test

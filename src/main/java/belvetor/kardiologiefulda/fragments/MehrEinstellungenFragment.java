@@ -317,8 +317,8 @@ public class MehrEinstellungenFragment extends Fragment
 	
 	
 	/**
-	 * Sets TMP_DATA so the next loadTmpData restores these values. Birthday, street and insurance
-	 * are not written here.
+	 * Sets TMP_DATA so the next loadTmpData restores these values. Birthday and insurance are not
+	 * written here.
 	 */
 	private void storeTmpData(Person person)
 	{
@@ -333,6 +333,7 @@ public class MehrEinstellungenFragment extends Fragment
 		putString(TMP_ORT, person.getCity()).
 		putString(TMP_TELEFON, person.getPhone()).
 		putString(TMP_PLZ, person.getZip()).
+		putString(TMP_STRASSE, person.getStreet()).
 		commit();
 		
 		Log.e("einstellungen frag", "storage tmp data");

@@ -207,7 +207,7 @@ public class ServiceRezeptAnforderungFragment extends Fragment {
 
     /**
      * TMP_DATA is set to true so loadTmpData knows the tmp_ keys hold a picked contact. Birthday
-     * and street are not stored here, so loading them later gives "".
+     * is not stored here, so loading it later gives "".
      */
     private void storeTmpData(Person person){
         SharedPreferences prefs = getActivity().getSharedPreferences(
@@ -220,6 +220,7 @@ public class ServiceRezeptAnforderungFragment extends Fragment {
                 .putString(TMP_ORT, person.getCity())
                 .putString(TMP_TELEFON, person.getPhone())
                 .putString(TMP_PLZ, person.getZip())
+                .putString(TMP_STRASSE, person.getStreet())
         .commit();
         Log.e("einstellungen frag", "storage tmp data");
     }

@@ -331,8 +331,8 @@ public class ServiceTerminAnfrageFragment extends Fragment implements TimePicker
 
 
     /**
-     * The TMP_DATA flag marks a present copy for loadTmpData(). Street and birthday are not
-     * written to the tmp keys.
+     * The TMP_DATA flag marks a present copy for loadTmpData(). Birthday is not written to the
+     * tmp keys.
      */
     private void storeTmpData(Person person){
         SharedPreferences prefs = getActivity().getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
@@ -346,6 +346,7 @@ public class ServiceTerminAnfrageFragment extends Fragment implements TimePicker
                 .putString(TMP_ORT, person.getCity())
                 .putString(TMP_TELEFON, person.getPhone())
                 .putString(TMP_PLZ, person.getZip())
+                .putString(TMP_STRASSE, person.getStreet())
                 .commit();
         Log.e("einstellungen frag","storage tmp data");
     }

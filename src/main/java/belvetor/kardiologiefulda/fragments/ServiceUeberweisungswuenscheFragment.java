@@ -251,7 +251,8 @@ public class ServiceUeberweisungswuenscheFragment extends Fragment {
 				.putString(TMP_EMAIL, person.getEmail())
 				.putString(TMP_ORT, person.getCity())
 				.putString(TMP_TELEFON, person.getPhone())
-				.putString(TMP_PLZ, person.getZip()).commit();
+				.putString(TMP_PLZ, person.getZip())
+				.putString(TMP_STRASSE, person.getStreet()).commit();
 		Log.e("einstellungen frag", "storage tmp data");
 	}
 
