@@ -251,6 +251,8 @@ public class LeistungPraxisMehrTest extends AppTestBase {
                 new Leistung[] { new Leistung("Ruhe-EKG", false), new Leistung("Langzeit-EKG", true) });
         assertEquals("Langzeit-EKG", ((TextView) adapter.getView(1, null, null)
                 .findViewById(R.id.fragment_leistungen_row_name)).getText());
+        assertTrue(adapter.getItem(1).isDetailansicht());
+        assertFalse(adapter.getItem(0).isDetailansicht());
     }
 
     @Test

@@ -1,7 +1,7 @@
 package belvetor.kardiologiefulda.models;
 
 /**
- * Names one service; detailansicht starts false and changes only through setDetailansicht.
+ * Names one service; detailansicht starts as the constructor's isDetail.
  */
 public class Leistung {
     boolean detailansicht;
@@ -17,7 +17,7 @@ public class Leistung {
 
     public Leistung(String leistung, boolean isDetail) {
         this.leistung = leistung;
-
+        this.detailansicht = isDetail;
     }
 
     public String getLeistung() {
