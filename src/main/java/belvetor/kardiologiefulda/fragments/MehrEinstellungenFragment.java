@@ -297,8 +297,8 @@ public class MehrEinstellungenFragment extends Fragment
 
 	
 	/**
-	 * Writes only six keys. The stored birthday, strasse and krankenversicherung keep their
-	 * previous values.
+	 * Writes only seven keys. The stored birthday and krankenversicherung keep their previous
+	 * values.
 	 */
 	private void storeData(Person person)
 	{
@@ -312,6 +312,7 @@ public class MehrEinstellungenFragment extends Fragment
 		putString("city", person.getCity()).
 		putString("phonenumber", person.getPhone()).
 		putString("plz", person.getZip()).
+		putString("strasse", person.getStreet()).
 		commit();
 	}
 	

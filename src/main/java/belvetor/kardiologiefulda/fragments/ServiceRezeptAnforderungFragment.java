@@ -179,8 +179,8 @@ public class ServiceRezeptAnforderungFragment extends Fragment {
     }
 
     /**
-     * Uses the same keys autofill reads. Birthday and strasse are not written, so any values saved
-     * earlier for them stay in place.
+     * Uses the same keys autofill reads. Birthday is not written, so any value saved earlier for it
+     * stays in place.
      */
     private void storeData(Person person){
         SharedPreferences prefs = getActivity().getSharedPreferences(
@@ -192,6 +192,7 @@ public class ServiceRezeptAnforderungFragment extends Fragment {
                 .putString("city", person.getCity())
                 .putString("phonenumber", person.getPhone())
                 .putString("plz",person.getZip())
+                .putString("strasse", person.getStreet())
                         .commit();
     }
 

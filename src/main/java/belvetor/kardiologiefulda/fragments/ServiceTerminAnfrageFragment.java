@@ -326,6 +326,7 @@ public class ServiceTerminAnfrageFragment extends Fragment implements TimePicker
                 .putString("city", person.getCity())
                 .putString("phonenumber", person.getPhone())
                 .putString("plz",person.getZip())
+                .putString("strasse", person.getStreet())
                 .commit();
     }
 

@@ -223,9 +223,9 @@ public class ServiceUeberweisungswuenscheFragment extends Fragment {
 	}
 
 	/**
-	 * Writes a picked contact to the permanent keys that autofill and loadData() read. birthday,
-	 * strasse and krankenversicherung are not written here, so any earlier values under those keys
-	 * stay in place.
+	 * Writes a picked contact to the permanent keys that autofill and loadData() read. birthday and
+	 * krankenversicherung are not written here, so any earlier values under those keys stay in
+	 * place.
 	 */
 	private void storeData(Person person) {
 		SharedPreferences prefs = getActivity().getSharedPreferences("SETTINGS",
@@ -235,7 +235,8 @@ public class ServiceUeberweisungswuenscheFragment extends Fragment {
 				.putString("email", person.getEmail())
 				.putString("city", person.getCity())
 				.putString("phonenumber", person.getPhone())
-				.putString("plz", person.getZip()).commit();
+				.putString("plz", person.getZip())
+				.putString("strasse", person.getStreet()).commit();
 	}
 
 	/**
