@@ -69,10 +69,12 @@ public class PersonAdapter extends ArrayAdapter<Person> {
         // update Image
         int imageID = context.getResources().getIdentifier(item.getImageName(), "drawable", context.getPackageName());
         Log.d("PersonAdapter", "ID: " + imageID);
-        // When the image is not found, the view is left as it was, so a reused row keeps the
+        // When the image is not found, the view is emptied, so a reused row does not keep the
         // previous person's image.
         if(imageID != 0) {
             holder.imageView.setImageResource(imageID);
+        } else {
+            holder.imageView.setImageDrawable(null);
         }
 
         holder.nameTextView.setText(item.getFullName());

@@ -164,11 +164,12 @@ public class LeistungDetailFragment extends Fragment {
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, android.view.View view, int position, long id){
-				// The new text goes only into the row view. leistungenArray keeps the text set at
-				// creation, so a row that is rebound shows that text again.
+				// The new text goes into the row view and into leistungenArray, the adapter's data,
+				// so a row that is rebound shows it too.
 				TextView tv = (TextView)view.findViewById(android.R.id.text1);
 				String string = leistungen.get(position).toggle();
 				tv.setText(string);
+				leistungenArray[position] = string;
 			}
 		});
 		return v;

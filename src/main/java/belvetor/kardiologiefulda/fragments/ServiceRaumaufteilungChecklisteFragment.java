@@ -59,6 +59,7 @@ public class ServiceRaumaufteilungChecklisteFragment extends Fragment
 				Log.e("ServiceRaumaufteilungFragment", "die Zwischenspeicherung der Werte muss noch implementiert werden");
 
 				int i;
+				selectedItems = "";
 				// Only entries whose value is true are taken as selected.
 				for (i = 0; i < a.size(); i++)
 				{

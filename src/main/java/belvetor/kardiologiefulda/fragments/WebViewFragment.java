@@ -1,6 +1,7 @@
 package belvetor.kardiologiefulda.fragments;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -58,10 +59,11 @@ public class WebViewFragment extends Fragment {
 		}
 		Log.d(getClass().getName(), "URL: " + mURL);
 		// WebView cannot render PDFs itself, so the URL is wrapped in the Google Docs viewer. The
-		// appended URL is not encoded. The check is case-sensitive, so ".PDF" is loaded directly.
+		// appended URL is encoded as one parameter value. The check is case-sensitive, so ".PDF" is
+		// loaded directly.
 		if (mURL.endsWith(".pdf")) {
 			String googleDocs = "http://docs.google.com/gview?embedded=true&url=";
-			mURL =googleDocs + mURL;
+			mURL =googleDocs + Uri.encode(mURL);
 		}
 		// This is derived again from the arguments, so the menu follows the email argument even
 		// when the fragment was not built through newInstance.
