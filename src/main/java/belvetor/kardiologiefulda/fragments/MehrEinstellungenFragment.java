@@ -1,6 +1,7 @@
 package belvetor.kardiologiefulda.fragments;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -89,7 +90,7 @@ public class MehrEinstellungenFragment extends Fragment
 		
 		
 		//prüft, ob ein Kontakt gespeichert wurde
-		boolean wasSaved = getActivity().getSharedPreferences("SETTINGS", 0).getBoolean(KONTAKTEMERKEN, false);
+		boolean wasSaved = getActivity().getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).getBoolean(KONTAKTEMERKEN, false);
 		// Stored data is loaded first. loadTmpData runs afterwards, so a pending temporary contact
 		// overwrites the stored values in the fields.
 		if(wasSaved)
@@ -119,7 +120,7 @@ public class MehrEinstellungenFragment extends Fragment
 					//speichert alle Kontaktdaten
 					Adresse adresse = values2Adresse();
 					// All nine fields are written as they are, empty ones included.
-					SharedPreferences prefs = getActivity().getSharedPreferences("SETTINGS", 0);
+					SharedPreferences prefs = getActivity().getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
 					prefs.
 					edit().
 					putString("name", adresse.getName()).
@@ -142,7 +143,7 @@ public class MehrEinstellungenFragment extends Fragment
 						// A non-empty password is stored as a salted hash and the passwortschutz flag
 						// is switched on.
 						Log.e("MehrEinstellungenFragment", "passwort gespeichert, passwortschutz aktiviert" );
-						prefs = getActivity().getSharedPreferences("SETTINGS",0 );
+						prefs = getActivity().getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
 						prefs.edit().putString("userpasswort", PasswortHash.hash(passwortFestlegen.getText().toString())).commit();
 						
 						prefs.edit().putBoolean("passwortschutz", true).commit();
@@ -153,7 +154,7 @@ public class MehrEinstellungenFragment extends Fragment
 						// An empty password field removes the stored password and switches
 						// passwortschutz off.
 						Log.e("MehrEinstellungenFragment", "passwort gelöscht, passwortschutz aufgehoben");
-						SharedPreferences prefsRemove = getActivity().getSharedPreferences("SETTINGS",0 );
+						SharedPreferences prefsRemove = getActivity().getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
 						prefsRemove.edit().remove("userpasswort").commit();
 						prefsRemove.edit().putBoolean("passwortschutz",false).commit();
 					}
@@ -186,7 +187,7 @@ public class MehrEinstellungenFragment extends Fragment
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				Log.e("EinstellungFragment", "CheckBox checked: "+isChecked);
-				SharedPreferences prefs = getActivity().getSharedPreferences("SETTINGS", 0);
+				SharedPreferences prefs = getActivity().getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
 				// The checkbox state is persisted on every change. Unchecking deletes the stored
 				// contact keys, but the password keys are left untouched.
 				prefs.edit().putBoolean(KONTAKTEMERKEN, isChecked).commit();
@@ -302,7 +303,7 @@ public class MehrEinstellungenFragment extends Fragment
 	 */
 	private void storeData(Person person)
 	{
-		SharedPreferences prefs = getActivity().getSharedPreferences("SETTINGS", 0);
+		SharedPreferences prefs = getActivity().getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
 		
 		prefs.
 		edit().
@@ -323,7 +324,7 @@ public class MehrEinstellungenFragment extends Fragment
 	 */
 	private void storeTmpData(Person person)
 	{
-		SharedPreferences prefs = getActivity().getSharedPreferences("SETTINGS", 0);
+		SharedPreferences prefs = getActivity().getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
 		
 		prefs.
 		edit().
@@ -366,7 +367,7 @@ public class MehrEinstellungenFragment extends Fragment
 	 */
 	private void loadData() 
 	{	
-		SharedPreferences prefs = getActivity().getSharedPreferences("SETTINGS", 0);
+		SharedPreferences prefs = getActivity().getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
 	
 		
 		this.name.setText(prefs.getString("name", ""));
@@ -387,7 +388,7 @@ public class MehrEinstellungenFragment extends Fragment
 	 */
 	private void loadTmpData()
 	{
-		SharedPreferences prefs = getActivity().getSharedPreferences("SETTINGS", 0);
+		SharedPreferences prefs = getActivity().getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
 		
 		boolean storageData = prefs.getBoolean(TMP_DATA, false);
 		
@@ -448,7 +449,7 @@ public class MehrEinstellungenFragment extends Fragment
 	 */
 	private void removeData() 
 	{
-		SharedPreferences prefs = getActivity().getSharedPreferences("SETTINGS", 0);
+		SharedPreferences prefs = getActivity().getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
 		
 		prefs.
 		edit().
@@ -471,7 +472,7 @@ public class MehrEinstellungenFragment extends Fragment
 	 */
 	private void removeTmpData() 
 	{
-		SharedPreferences prefs = getActivity().getSharedPreferences("SETTINGS", 0);
+		SharedPreferences prefs = getActivity().getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
 		
 		prefs.
 		edit().

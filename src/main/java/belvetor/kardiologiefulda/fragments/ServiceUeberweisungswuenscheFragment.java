@@ -116,7 +116,7 @@ public class ServiceUeberweisungswuenscheFragment extends Fragment {
 
 				// einstellungen auslesen
 				SharedPreferences prefs = getActivity()
-						.getSharedPreferences("SETTINGS", 0);
+						.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
 				kontakteMerken = prefs.getBoolean("kontaktMerken", false);
 				passwortschutz = prefs.getBoolean("passwortschutz", false);
 
@@ -229,7 +229,7 @@ public class ServiceUeberweisungswuenscheFragment extends Fragment {
 	 */
 	private void storeData(Person person) {
 		SharedPreferences prefs = getActivity().getSharedPreferences("SETTINGS",
-				0);
+				Context.MODE_PRIVATE);
 		prefs.edit().putString("name", person.getLastName())
 				.putString("vorname", person.getFirstName())
 				.putString("email", person.getEmail())
@@ -245,7 +245,7 @@ public class ServiceUeberweisungswuenscheFragment extends Fragment {
 	 */
 	private void storeTmpData(Person person) {
 		SharedPreferences prefs = getActivity().getSharedPreferences("SETTINGS",
-				0);
+				Context.MODE_PRIVATE);
 		prefs.edit().putBoolean(TMP_DATA, true)
 				.putString(TMP_NAME, person.getLastName())
 				.putString(TMP_VORNAME, person.getFirstName())
@@ -282,7 +282,7 @@ public class ServiceUeberweisungswuenscheFragment extends Fragment {
 	 */
 	private void loadData() {
 		SharedPreferences prefs = getActivity().getSharedPreferences("SETTINGS",
-				0);
+				Context.MODE_PRIVATE);
 		name.setText(prefs.getString("name", ""));
 		vorname.setText(prefs.getString("vorname", ""));
 		geburtsdatum.setText(prefs.getString("birthday", ""));
@@ -302,7 +302,7 @@ public class ServiceUeberweisungswuenscheFragment extends Fragment {
 	 */
 	private void loadTmpData() {
 		SharedPreferences prefs = getActivity().getSharedPreferences("SETTINGS",
-				0);
+				Context.MODE_PRIVATE);
 		boolean storageData = prefs.getBoolean(TMP_DATA, false);
 		Log.e("load tmp", "try to load");
 
@@ -357,7 +357,7 @@ public class ServiceUeberweisungswuenscheFragment extends Fragment {
 
 	private void removeData() {
 		SharedPreferences prefs = getActivity().getSharedPreferences("SETTINGS",
-				0);
+				Context.MODE_PRIVATE);
 		prefs.edit().remove("name").remove("vorname").remove("birthday")
 				.remove("strasse").remove("plz").remove("city")
 				.remove("phonenumber").remove("email")
@@ -367,7 +367,7 @@ public class ServiceUeberweisungswuenscheFragment extends Fragment {
 
 	private void removeTmpData() {
 		SharedPreferences prefs = getActivity().getSharedPreferences("SETTINGS",
-				0);
+				Context.MODE_PRIVATE);
 		prefs.edit().remove(TMP_DATA).remove(TMP_NAME).commit();
 	}
 
@@ -384,7 +384,7 @@ public class ServiceUeberweisungswuenscheFragment extends Fragment {
 	 */
 	private void autofill() {
 		SharedPreferences prefs = getActivity().getSharedPreferences("SETTINGS",
-				0);
+				Context.MODE_PRIVATE);
 
 		// einstellungen auslesen
 		String person_name = prefs.getString("name", "");
@@ -449,7 +449,7 @@ public class ServiceUeberweisungswuenscheFragment extends Fragment {
 								// "keins" is the default when no password is stored. The
 								// comparison below is exact and case-sensitive.
 								passwort = getActivity().getSharedPreferences(
-										"SETTINGS", 0).getString("userpasswort",
+										"SETTINGS", Context.MODE_PRIVATE).getString("userpasswort",
 										"keins");
 
 								// The toast names no password, neither the typed nor the stored one.
