@@ -39,15 +39,15 @@ public class GeschichtenAdapter extends ArrayAdapter<Geschichte> {
     @Override
     public View getView(final int position, View row, ViewGroup parent) {
 
-        KontaktHolder holder;
+        GeschichteHolder holder;
 
-        // A non-null row is a reused view whose tag already holds its KontaktHolder. Only newly
+        // A non-null row is a reused view whose tag already holds its GeschichteHolder. Only newly
         // inflated rows need findViewById.
         if(row == null) {
             LayoutInflater inflater = ((Activity)context).getLayoutInflater();
             row = inflater.inflate(layoutResourceId, parent, false);
 
-            holder = new KontaktHolder();
+            holder = new GeschichteHolder();
 
             holder.geschichte = (TextView)row.findViewById(R.id.TV_GeschichteRow_Einleitung);
             holder.bildText = (TextView)row.findViewById(R.id.TV_GeschichteRow_Bild_Text);
@@ -55,7 +55,7 @@ public class GeschichtenAdapter extends ArrayAdapter<Geschichte> {
 
             row.setTag(holder);
         } else {
-            holder = (KontaktHolder)row.getTag();
+            holder = (GeschichteHolder)row.getTag();
         }
 
         // Reads the constructor array directly, so position must be below data.length.
@@ -73,7 +73,7 @@ public class GeschichtenAdapter extends ArrayAdapter<Geschichte> {
         // add clicklistener for the image
         holder.bild.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Log.d("KontaktdatenAdapter", "Anruf implementieren");
             }
         });
@@ -91,7 +91,7 @@ public class GeschichtenAdapter extends ArrayAdapter<Geschichte> {
     }
 
 
-    static class KontaktHolder
+    static class GeschichteHolder
     {
         TextView geschichte;
         TextView bildText;

@@ -49,7 +49,7 @@ public class LeistungAdapter extends ArrayAdapter<Leistung> {
             // add clicklistener for the name
             holder.nameTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Log.d("LeistungAdapter", "Test");
                 }
             });

@@ -54,7 +54,7 @@ public class PersonAdapter extends ArrayAdapter<Person> {
             // add clicklistener for the image
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Log.d("PersonAdapter", "Test");
                 }
             });

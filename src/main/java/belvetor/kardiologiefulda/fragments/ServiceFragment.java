@@ -27,9 +27,9 @@ public class ServiceFragment extends ListFragment
 
 		// The order of R.array.Startmenu must match the switch cases in onListItemClick, or rows
 		// open the wrong screen.
-		String[] test = getResources().getStringArray(R.array.Startmenu);
+		String[] eintraege = getResources().getStringArray(R.array.Startmenu);
 
-		ArrayAdapter<String> aa = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, test);
+		ArrayAdapter<String> aa = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, eintraege);
 
 		setListAdapter(aa);
 		return v;

@@ -20,7 +20,7 @@ import belvetor.kardiologiefulda.R;
 public class ServiceRaumaufteilungChecklisteFragment extends Fragment
 {
 
-	String[] array;
+	String[] eintraege;
 	ListView lv;
 
 	public static ServiceRaumaufteilungChecklisteFragment newInstance()
@@ -37,9 +37,9 @@ public class ServiceRaumaufteilungChecklisteFragment extends Fragment
 
 		lv = (ListView) v.findViewById(R.id.LV_RaufaufteilungCheckListe);
 
-		array = getActivity().getResources().getStringArray(R.array.Checkliste);
+		eintraege = getActivity().getResources().getStringArray(R.array.Checkliste);
 
-		ArrayAdapter<String> aa = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_multiple_choice, array);
+		ArrayAdapter<String> aa = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_multiple_choice, eintraege);
 		// CHOICE_MODE_MULTIPLE makes the ListView track the ticks itself, and the multiple_choice
 		// row layout shows the checkbox.
 		lv.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
@@ -51,24 +51,24 @@ public class ServiceRaumaufteilungChecklisteFragment extends Fragment
 			private String selectedItems;
 
 			@Override
-			public void onItemClick(AdapterView<?> paren, View view, int position, long id)
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
 				// The array can keep entries with value false for items that were unticked again.
-				SparseBooleanArray a = lv.getCheckedItemPositions();
+				SparseBooleanArray checked = lv.getCheckedItemPositions();
 
 				Log.e("ServiceRaumaufteilungFragment", "die Zwischenspeicherung der Werte muss noch implementiert werden");
 
 				int i;
 				selectedItems = "";
 				// Only entries whose value is true are taken as selected.
-				for (i = 0; i < a.size(); i++)
+				for (i = 0; i < checked.size(); i++)
 				{
 					// keyAt liefert die Listenposition des i-ten Eintrags
-					if (a.valueAt(i) == true)
-						selectedItems += "," + (String) lv.getAdapter().getItem(a.keyAt(i));
+					if (checked.valueAt(i) == true)
+						selectedItems += "," + (String) lv.getAdapter().getItem(checked.keyAt(i));
 				}
 
-				for (i = 0; i < a.size(); i++)
+				for (i = 0; i < checked.size(); i++)
 				{
 				}
 			}

@@ -425,27 +425,27 @@ public class ServiceUeberweisungswuenscheFragment extends Fragment {
 		finalDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		finalDialog.setContentView(R.layout.reference_text_dialog);
 
-			AlertDialog.Builder dialog_bu = null;
+			AlertDialog.Builder builder = null;
 			LayoutInflater inflater = getActivity().getLayoutInflater();
 
-			dialog_bu = new AlertDialog.Builder(getActivity());
+			builder = new AlertDialog.Builder(getActivity());
 			View view = inflater.inflate(R.layout.reference_text_dialog, null);
 
 			final EditText et = (EditText) view
 					.findViewById(R.id.reference_text);
-			dialog_bu.setView(view);
-			dialog_bu.setPositiveButton("ok",
+			builder.setView(view);
+			builder.setPositiveButton("ok",
 					new DialogInterface.OnClickListener() {
 
 						@Override
-						public void onClick(DialogInterface paramDialogInterface,
-								int paramInt) {
+						public void onClick(DialogInterface dialog,
+								int id) {
 
 							// With empty input the password comparison is skipped.
 							if (et.getText().length() > 0) {
 								dismissKeyboard(finalDialog.getCurrentFocus()
 										.getWindowToken());
-								paramDialogInterface.dismiss();
+								dialog.dismiss();
 								// "keins" is the default when no password is stored. The
 								// comparison below is exact and case-sensitive.
 								passwort = getActivity().getSharedPreferences(
@@ -474,19 +474,19 @@ public class ServiceUeberweisungswuenscheFragment extends Fragment {
 						}
 					});
 
-			dialog_bu.setNegativeButton("abbrechen",
+			builder.setNegativeButton("abbrechen",
 					new DialogInterface.OnClickListener() {
 						// das Losgehen des Dialogs ohne, dass etwas passiert
-						public void onClick(DialogInterface paramDialogInterface,
-								int paramInt) {
+						public void onClick(DialogInterface dialog,
+								int id) {
 							dismissKeyboard(finalDialog.getCurrentFocus()
 									.getWindowToken());
-							paramDialogInterface.dismiss();
+							dialog.dismiss();
 
 						}
 					});
 
-			finalDialog = dialog_bu.create();
+			finalDialog = builder.create();
 			et.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 				@Override
