@@ -33,16 +33,15 @@ public class MainMenueAdapter extends ArrayAdapter<String> {
             v = vi.inflate(R.layout.menu_navigation_row_item, null);
         }
 
-        String i = this.liste[position];
+        String eintrag = this.liste[position];
 
         // A null entry returns the view unchanged, so a reused row keeps its previous text and
         // icon.
-        if (i != null) {
+        if (eintrag != null) {
             TextView tt = (TextView) v.findViewById(R.id.row_title);
 
 
             if (tt != null) {
-                String eintrag = this.liste[position];
                 Drawable img = null;
                 tt.setText(eintrag);
                 // The icon is chosen by the label text. Labels must match MenuActivity's menuItems

@@ -54,16 +54,13 @@ public class MehrFragment extends ListFragment
 		switch (position) {
 
 		case 0:
-			MehrEinstellungenFragment mehrEinstellungenFragment = new MehrEinstellungenFragment();
-			fragment = mehrEinstellungenFragment.newInstance();
+			fragment = MehrEinstellungenFragment.newInstance();
 			break;
 		case 1:
-			MehrGeschichteFragment pf = new MehrGeschichteFragment();
-			fragment = pf.newInstance();
+			fragment = MehrGeschichteFragment.newInstance();
 			break;
 		case 2:
-			MehrImpressumFragment mehrImpressumFragment = new MehrImpressumFragment();
-			fragment = mehrImpressumFragment.newInstance();
+			fragment = MehrImpressumFragment.newInstance();
 			break;
 		}
 

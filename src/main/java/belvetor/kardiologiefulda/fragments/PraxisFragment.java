@@ -170,11 +170,10 @@ public class PraxisFragment extends ListFragment
 		
 		for(int i = 0; i < finalSections.size(); i++)
 		{
-			// The presized array is filled by toArray, so rowArray1 holds exactly the section's
+			// The presized array is filled by toArray, so rowArray holds exactly the section's
 			// persons.
-			Person[] rowArray = new Person[finalSections.get(i).items.size()];
-			Person[] rowArray1 = finalSections.get(i).items.toArray(rowArray);
-		    PersonAdapter rowAdapter =  new PersonAdapter(getActivity(), R.layout.fragment_team_row, rowArray1);
+			Person[] rowArray = finalSections.get(i).items.toArray(new Person[finalSections.get(i).items.size()]);
+		    PersonAdapter rowAdapter =  new PersonAdapter(getActivity(), R.layout.fragment_team_row, rowArray);
 			adapter.addSection( finalSections.get(i).name, rowAdapter);
 		}
 		

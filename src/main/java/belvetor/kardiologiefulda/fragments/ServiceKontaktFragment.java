@@ -76,10 +76,9 @@ public class ServiceKontaktFragment extends Fragment
 			@Override
 			public void onClick(View v)
 			{
-				String string = getNummerZentrale(0);
 				// ACTION_DIAL only opens the dialer with the number filled in. It places no call,
 				// so no call permission is needed.
-				getActivity().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + string)));
+				getActivity().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getNummerZentrale(0))));
 			}
 		});
 
@@ -89,8 +88,7 @@ public class ServiceKontaktFragment extends Fragment
 			@Override
 			public void onClick(View v)
 			{
-				String string = getNummerZentrale(1);
-				getActivity().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + string)));
+				getActivity().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getNummerZentrale(1))));
 			}
 		});
 
@@ -100,8 +98,7 @@ public class ServiceKontaktFragment extends Fragment
 			@Override
 			public void onClick(View v)
 			{
-				String string = getNummerZentrale(2);
-				getActivity().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + string)));
+				getActivity().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getNummerZentrale(2))));
 			}
 		});
 
@@ -111,8 +108,7 @@ public class ServiceKontaktFragment extends Fragment
 			@Override
 			public void onClick(View v)
 			{
-				String string = getNummerZentrale(3);
-				getActivity().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + string)));
+				getActivity().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getNummerZentrale(3))));
 			}
 		});
 
@@ -123,8 +119,7 @@ public class ServiceKontaktFragment extends Fragment
 			@Override
 			public void onClick(View v)
 			{
-				String string = getNummerSonstig(0);
-				getActivity().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + string)));
+				getActivity().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getNummerSonstig(0))));
 			}
 		});
 
@@ -134,8 +129,7 @@ public class ServiceKontaktFragment extends Fragment
 			@Override
 			public void onClick(View v)
 			{
-				String string = getNummerSonstig(1);
-				getActivity().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + string)));
+				getActivity().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getNummerSonstig(1))));
 			}
 		});
 
@@ -145,7 +139,7 @@ public class ServiceKontaktFragment extends Fragment
 			@Override
 			public void onClick(View v)
 			{
-				String string = getFax();
+				String faxnummer = getFax();
 				// The toast is shown before the text is actually copied.
 				Toast.makeText(getActivity(), "in Zwischenablage kopiert!", Toast.LENGTH_SHORT).show();
 				// Before Honeycomb only android.text.ClipboardManager exists. From API 11 on, the
@@ -155,14 +149,14 @@ public class ServiceKontaktFragment extends Fragment
 				{
 					ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(
 							Context.CLIPBOARD_SERVICE);
-					clipboard.setText(string);
+					clipboard.setText(faxnummer);
 				}
 				else
 				{
 					android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getActivity()
 							.getSystemService(Context.CLIPBOARD_SERVICE);
 
-					ClipData clip = ClipData.newPlainText("fax", string);
+					ClipData clip = ClipData.newPlainText("fax", faxnummer);
 
 					clipboard.setPrimaryClip(clip);
 
@@ -205,20 +199,20 @@ public class ServiceKontaktFragment extends Fragment
 			@Override
 			public void onClick(View v)
 			{
-				String string = getAdresse();
+				String anschrift = getAdresse();
 				Toast.makeText(getActivity(), "in Zwischenablage kopiert!", Toast.LENGTH_SHORT).show();
 				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 				{
 					ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(
 							Context.CLIPBOARD_SERVICE);
-					clipboard.setText(string);
+					clipboard.setText(anschrift);
 				}
 				else
 				{
 					android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getActivity()
 							.getSystemService(Context.CLIPBOARD_SERVICE);
 
-					ClipData clip = ClipData.newPlainText("adresse", string);
+					ClipData clip = ClipData.newPlainText("adresse", anschrift);
 
 					clipboard.setPrimaryClip(clip);
 

@@ -71,9 +71,7 @@ public class ServiceOeffnungszeitenFragment extends Fragment
 
 		sectionAdapter = new SectionedListAdapter(getActivity(), R.layout.list_group);
 
-		Oeffnungszeit a = new Oeffnungszeit("Tag", "13:00", "14:00");
-
-		oeffnungszeiten.add(a);
+		oeffnungszeiten.add(new Oeffnungszeit("Tag", "13:00", "14:00"));
 
 		int i;
 

@@ -65,7 +65,7 @@ public class ServiceRaumaufteilungChecklisteFragment extends Fragment
 				{
 					// keyAt liefert die Listenposition des i-ten Eintrags
 					if (checked.valueAt(i) == true)
-						selectedItems += "," + (String) lv.getAdapter().getItem(checked.keyAt(i));
+						selectedItems += "," + lv.getAdapter().getItem(checked.keyAt(i));
 				}
 
 				for (i = 0; i < checked.size(); i++)

@@ -32,10 +32,9 @@ public class ServiceTelefonSprechstundeFragment extends Fragment {
         sprechstunde.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment fragment = null;
                 // The cast assumes the host is MenuActivity. Any other host throws
                 // ClassCastException when the button is clicked.
-                fragment = ServiceKontaktFragment.newInstance();
+                Fragment fragment = ServiceKontaktFragment.newInstance();
                 if(fragment != null){
                     ((MenuActivity) getActivity()).switchContent(fragment,true);
                 }else{

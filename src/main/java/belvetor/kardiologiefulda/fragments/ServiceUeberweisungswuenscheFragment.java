@@ -425,10 +425,9 @@ public class ServiceUeberweisungswuenscheFragment extends Fragment {
 		finalDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		finalDialog.setContentView(R.layout.reference_text_dialog);
 
-			AlertDialog.Builder builder = null;
 			LayoutInflater inflater = getActivity().getLayoutInflater();
 
-			builder = new AlertDialog.Builder(getActivity());
+			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			View view = inflater.inflate(R.layout.reference_text_dialog, null);
 
 			final EditText et = (EditText) view
@@ -452,12 +451,10 @@ public class ServiceUeberweisungswuenscheFragment extends Fragment {
 										"SETTINGS", Context.MODE_PRIVATE).getString("userpasswort",
 										"keins");
 
-								// The toast names no password, neither the typed nor the stored one.
-								String string = "Passwortvergleich";
-
 								Log.e("ServiceRezeptAnforderungFragment",
 										"Passwortvergleich");
-								Toast.makeText(getActivity(), string,
+								// The toast names no password, neither the typed nor the stored one.
+								Toast.makeText(getActivity(), "Passwortvergleich",
 										Toast.LENGTH_SHORT).show();
 
 								if (PasswortHash.stimmt(passwort, et.getText().toString())) {

@@ -278,11 +278,9 @@ if (!contactId.equals(id)) {
                                     new String[] { contactId }, null);
                     // With several numbers, the last one returned is kept.
                     while (pCur.moveToNext()) {
-                        String mobile = pCur
+                        a_phone = pCur
                                 .getString(pCur
                                         .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-
-                        a_phone = mobile;
                     }
                     pCur.close();
                 }
@@ -299,11 +297,9 @@ if (!contactId.equals(id)) {
                                         + " = ?", new String[] { contactId }, null);
                 // With several addresses, the last one returned is kept.
                 while (pCur.moveToNext()) {
-                    String email = pCur
+                    a_email = pCur
                             .getString(pCur
                                     .getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
-
-                    a_email = email;
                 }
 
                 pCur.close();
