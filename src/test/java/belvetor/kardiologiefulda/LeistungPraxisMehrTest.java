@@ -33,7 +33,7 @@ import belvetor.kardiologiefulda.models.Kontakt;
 import belvetor.kardiologiefulda.models.Leistung;
 import belvetor.kardiologiefulda.models.Person;
 
-/** Jobs 17 to 24: Leistungen, Praxis, Mehr and the adapters offered to callers. */
+/** Leistungen, Praxis, Mehr and the adapters offered to callers. */
 @RunWith(RobolectricTestRunner.class)
 public class LeistungPraxisMehrTest extends AppTestBase {
 

@@ -23,7 +23,7 @@ import java.time.Duration;
 
 import belvetor.kardiologiefulda.fragments.*;
 
-/** Jobs 1 to 3: start, drawer and back key. */
+/** Start, drawer and back key. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest extends AppTestBase {
 

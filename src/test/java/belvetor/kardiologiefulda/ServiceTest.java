@@ -39,7 +39,7 @@ import belvetor.kardiologiefulda.fragments.ServiceRezeptAnforderungFragment;
 import belvetor.kardiologiefulda.fragments.ServiceTerminAnfrageFragment;
 import belvetor.kardiologiefulda.fragments.ServiceUeberweisungswuenscheFragment;
 
-/** Jobs 4 to 16: the Service section, reached through the drawer. */
+/** The Service section, reached through the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest extends AppTestBase {
 
