@@ -163,7 +163,7 @@ public class LeistungDetailFragment extends Fragment {
 		// tapping a row expands or collapses its detail text
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, android.view.View view, int position, long id){
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id){
 				// The new text goes into the row view and into leistungenArray, the adapter's data,
 				// so a row that is rebound shows it too.
 				TextView tv = (TextView)view.findViewById(android.R.id.text1);

@@ -34,23 +34,23 @@ public class MehrEinstellungenFragment extends Fragment
 {
 	
 	//Keys
-	private static final java.lang.String KONTAKTEMERKEN = "kontaktMerken";
+	private static final String KONTAKTEMERKEN = "kontaktMerken";
 	
 	//temp Data
-	public static final java.lang.String TMP_DATA = "tmp_data";
+	public static final String TMP_DATA = "tmp_data";
 	/**
 	 * A contact picked from the address book is also written under these TMP_ keys, so that the
 	 * next onCreateView can refill the fields once. TMP_DATA marks that such a set exists.
 	 */
-	public static final java.lang.String TMP_NAME = "tmp_name";
-	public static final java.lang.String TMP_VORNAME = "tmp_vorname";
-	public static final java.lang.String TMP_GEBURTSTAG = "tmp_birthday";
-	public static final java.lang.String TMP_STRASSE = "tmp_strasse";
-	public static final java.lang.String TMP_PLZ = "tmp_plz";
-	public static final java.lang.String TMP_ORT = "tmp_city";
-	public static final java.lang.String TMP_TELEFON = "tmp_phonenumber";
-	public static final java.lang.String TMP_EMAIL = "tmp_email";
-	public static final java.lang.String TMP_KRANKENVERSICHERUNG = "tmp_krankenversicherung";
+	public static final String TMP_NAME = "tmp_name";
+	public static final String TMP_VORNAME = "tmp_vorname";
+	public static final String TMP_GEBURTSTAG = "tmp_birthday";
+	public static final String TMP_STRASSE = "tmp_strasse";
+	public static final String TMP_PLZ = "tmp_plz";
+	public static final String TMP_ORT = "tmp_city";
+	public static final String TMP_TELEFON = "tmp_phonenumber";
+	public static final String TMP_EMAIL = "tmp_email";
+	public static final String TMP_KRANKENVERSICHERUNG = "tmp_krankenversicherung";
 	
 	
 	private Button pickFromAdressBook;	

@@ -225,8 +225,8 @@ public class ServiceTerminAnfrageFragment extends Fragment implements TimePicker
                     Toast.makeText(getActivity(), "Eine Pflichtangabe wurde ausgelassen!", Toast.LENGTH_LONG).show();
                 } else {
                     // Inhalt und Betreff einfuegen
-                    emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Anfrage");
-                    emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
+                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Anfrage");
+                    emailIntent.putExtra(Intent.EXTRA_TEXT, text);
                     startActivity(Intent.createChooser(emailIntent, "Send email..."));
                 }
             }
